@@ -1,0 +1,5 @@
+package com.belritra.datacapture.core.internal.module.source;
+
+public enum NativeNoiseReduction {
+    FAST
+}

@@ -1,0 +1,5 @@
+package com.belritra.datacapture.core.internal.sdk
+
+interface OcrBackend {
+    fun deinitialize()
+}

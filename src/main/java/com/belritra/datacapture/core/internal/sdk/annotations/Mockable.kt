@@ -1,0 +1,6 @@
+package com.belritra.datacapture.core.internal.sdk.annotations
+
+/**
+ * Marks a class that tests may mock.
+ */
+annotation class Mockable

@@ -1,0 +1,6 @@
+package com.belritra.datacapture.core.source
+
+enum class FocusGestureStrategy {
+    MANUAL,
+    MANUAL_UNTIL_CAPTURE
+}

@@ -1,0 +1,6 @@
+package com.belritra.datacapture.core.source
+
+enum class VideoResolution {
+    AUTO,
+    FULL_HD
+}

@@ -1,0 +1,7 @@
+package com.belritra.datacapture.id.data
+
+enum class IdImageType {
+    FACE,
+    ID_FRONT,
+    ID_BACK
+}

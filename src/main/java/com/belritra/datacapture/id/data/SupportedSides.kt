@@ -1,0 +1,6 @@
+package com.belritra.datacapture.id.data
+
+enum class SupportedSides {
+    FRONT_ONLY,
+    FRONT_AND_BACK
+}

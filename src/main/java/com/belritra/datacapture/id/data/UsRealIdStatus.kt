@@ -1,0 +1,7 @@
+package com.belritra.datacapture.id.data
+
+enum class UsRealIdStatus {
+    NOT_AVAILABLE,
+    REAL_ID_COMPLIANT,
+    NOT_REAL_ID_COMPLIANT
+}
