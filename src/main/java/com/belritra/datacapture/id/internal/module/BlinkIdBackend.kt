@@ -108,7 +108,7 @@ internal class BlinkIdBackend constructor(
 
         val recognizer = SdcRecognizer.create(settings, scanCroppedDocumentImage)
 
-        recognizerRunner.initialize(context, recognizer.recognizerBundle) { initializationError = it }
+        recognizerRunner.initialize(context, recognizer.getRecognizerBundle()) { initializationError = it }
 
         recognizerRunner.setMetadataCallbacks(
             MetadataCallbacks().apply {
@@ -232,7 +232,7 @@ internal class BlinkIdBackend constructor(
         val recognizer = recognizer
         // With no recognizer yet, both flags default to false.
         val shouldScanBack: Boolean = recognizer?.isBackScanNeeded ?: false
-        val shouldCropOnFirst = recognizer?.isScanCroppedDocumentImageEnabled ?: false
+        val shouldCropOnFirst = recognizer?.isScanCroppedDocumentImageEnabled() ?: false
         // The first pass uses a recognizer without cropped document image scanning unless a back
         // side is still needed.
         if (!shouldScanBack && shouldCropOnFirst) {
@@ -276,7 +276,7 @@ internal class BlinkIdBackend constructor(
         recognizer?.let {
             // Cropped document image scanning is used only for still bitmaps, so live frames
             // switch back to the plain recognizer.
-            if (it.isScanCroppedDocumentImageEnabled) {
+            if (it.isScanCroppedDocumentImageEnabled()) {
                 createOrReplaceRecognizer(false)
             }
         }

@@ -204,7 +204,7 @@ private fun createDrivingLicenseDetails(
 
     // Missing values count as empty, and no details object is created when all three are empty.
     return if (vehicleClass.isNotEmpty() || restrictions.isNotEmpty() || endorsements.isNotEmpty())
-        NativeDrivingLicenseDetails.createWithBlinkIdData(vehicleClass, restrictions, endorsements)
+        NativeDrivingLicenseDetails.createWithBlinkIdData(restrictions, endorsements, vehicleClass)
     else null
 }
 

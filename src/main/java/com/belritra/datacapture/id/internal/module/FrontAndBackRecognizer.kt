@@ -72,7 +72,7 @@ internal class FrontAndBackRecognizer(
 
         // If the current side is not finished, only a location is reported, and only when a
         // document quad is known.
-        return if (!isCurrentSideCompleted(result)) {
+        return if (!result.isCurrentSideCompleted()) {
             if (documentQuad != null) {
                 val localizedId = NativeLocalizedOnlyId.create(NativeLocalizedIdType.VIZ)
                 localizedId.location = documentQuad
@@ -103,6 +103,10 @@ internal class FrontAndBackRecognizer(
             ) {
                 currentSide = Side.BACK
                 isBackScanNeeded = true
+            } else {
+                // The scan is complete, so the next document starts at the front.
+                reset()
+                isScanningCompleted = true
             }
             RecognitionResult.Success(id)
         }

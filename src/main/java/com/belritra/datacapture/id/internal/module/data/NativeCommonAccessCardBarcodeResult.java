@@ -6,16 +6,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Java view of a native record holding the fields read from a Common Access Card barcode. Every
- * accessor is abstract, and the only implementation here is CppProxy. CppProxy keeps no field
- * values in Java and forwards each call to native code.
+ * accessor is abstract. NativeCommonAccessCardBarcodeResultImpl holds the values in fields;
+ * CppProxy keeps no field values in Java and forwards each call to native code.
  */
 public abstract class NativeCommonAccessCardBarcodeResult {
 
     /**
-     * Returns a new instance built by native code. The proxy constructor is private, so native
-     * calls are the only way to get an object.
+     * Returns a new NativeCommonAccessCardBarcodeResultImpl.
      */
-    public static native NativeCommonAccessCardBarcodeResult create();
+    public static NativeCommonAccessCardBarcodeResult create() {
+        return new NativeCommonAccessCardBarcodeResultImpl();
+    }
 
     public abstract String getVersion();
 

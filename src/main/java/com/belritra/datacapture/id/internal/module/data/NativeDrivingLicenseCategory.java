@@ -6,15 +6,16 @@ import com.snapchat.djinni.NativeObjectManager;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * One driving-licence category entry: a code with its own issue and expiry dates, all held in
- * native memory.
+ * One driving-licence category entry: a code with its own issue and expiry dates.
  */
 public abstract class NativeDrivingLicenseCategory {
 
     /**
-     * The instance comes from native code; the proxy cannot be built from Java.
+     * Returns a new NativeDrivingLicenseCategoryImpl; the proxy cannot be built from Java.
      */
-    public static native NativeDrivingLicenseCategory create();
+    public static NativeDrivingLicenseCategory create() {
+        return new NativeDrivingLicenseCategoryImpl();
+    }
 
     public abstract String getCode();
 

@@ -6,18 +6,33 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Driving-licence details: a list of category entries plus restriction and endorsement strings,
- * all kept in native memory.
+ * Driving-licence details: a list of category entries plus restriction and endorsement strings.
  */
 public abstract class NativeDrivingLicenseDetails {
 
-    public static native NativeDrivingLicenseDetails create();
+    public static NativeDrivingLicenseDetails create() {
+        return new NativeDrivingLicenseDetailsImpl();
+    }
 
     /**
      * Takes categories as one string, unlike the setter below, which takes a list of category
-     * objects. Any turning of that string into entries happens in native code.
+     * objects. The string holds the category codes split by spaces, commas, semicolons or
+     * slashes; each code becomes an entry with no dates.
      */
-    public static native NativeDrivingLicenseDetails createWithBlinkIdData(String restrictions, String endorsements, String categories);
+    public static NativeDrivingLicenseDetails createWithBlinkIdData(String restrictions, String endorsements, String categories) {
+        ArrayList<NativeDrivingLicenseCategory> entries = new ArrayList<>();
+        for (String code : categories.split("[\\s,;/]+")) {
+            if (code.isEmpty()) continue;
+            NativeDrivingLicenseCategory category = NativeDrivingLicenseCategory.create();
+            category.setCode(code);
+            entries.add(category);
+        }
+        NativeDrivingLicenseDetails details = create();
+        details.setRestrictions(restrictions);
+        details.setEndorsements(endorsements);
+        details.setDrivingLicenseCategories(entries);
+        return details;
+    }
 
     /**
      * Each call crosses into native code, so keep the returned list rather than calling this in a

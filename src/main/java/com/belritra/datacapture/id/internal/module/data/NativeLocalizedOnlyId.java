@@ -14,7 +14,9 @@ public abstract class NativeLocalizedOnlyId {
     /**
      * The type is fixed at creation, and this class offers no getter or setter for it.
      */
-    public static native NativeLocalizedOnlyId create(NativeLocalizedIdType type);
+    public static NativeLocalizedOnlyId create(NativeLocalizedIdType type) {
+        return new NativeLocalizedOnlyIdImpl(type);
+    }
 
     public abstract Quadrilateral getLocation();
 

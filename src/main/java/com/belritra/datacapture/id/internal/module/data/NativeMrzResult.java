@@ -7,12 +7,14 @@ import com.snapchat.djinni.NativeObjectManager;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Fields read from a machine-readable zone, stored natively and fetched through CppProxy on every
- * call.
+ * Fields read from a machine-readable zone, held by NativeMrzResultImpl, or stored natively and
+ * fetched through CppProxy on every call.
  */
 public abstract class NativeMrzResult {
 
-    public static native NativeMrzResult create();
+    public static NativeMrzResult create() {
+        return new NativeMrzResultImpl();
+    }
 
     public abstract String getDocumentCode();
 

@@ -7,8 +7,8 @@ import com.snapchat.djinni.NativeObjectManager;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A rejected document as seen from Java: where it was and why. There is no create(), so instances
- * come only from native code.
+ * A rejected document as seen from Java: where it was and why. There is no create(); instances
+ * come from native code or from NativeRejectedIdImpl's constructor.
  */
 public abstract class NativeRejectedId {
 

@@ -285,13 +285,15 @@ public abstract class NativeVizResult {
     public abstract void setDrivingLicenseDetails(NativeDrivingLicenseDetails drivingLicenseDetails);
 
     /**
-     * Returns a result backed by a new native object. Its fields are filled through the setters
-     * and read back through the getters. The Java side stores none of them.
+     * Returns a new NativeVizResultImpl, which holds its fields in Java. Its fields are filled
+     * through the setters and read back through the getters.
      */
-    public static native NativeVizResult create();
+    public static NativeVizResult create() {
+        return new NativeVizResultImpl();
+    }
 
     /**
-     * The only implementation of this class. It keeps no field values in Java. Each getter reads
+     * The proxy to a native object. It keeps no field values in Java. Each getter reads
      * from, and each setter writes to, the native object behind nativeRef. So a value set through
      * one proxy is seen by any other proxy for the same native object.
      */

@@ -5,16 +5,18 @@ import com.snapchat.djinni.NativeObjectManager;
 
 /**
  * Outcome of comparing the fields read from the printed face of a document with those decoded from
- * its barcode, with one check per field. The only implementation here is CppProxy, which forwards
- * every call to a native object.
+ * its barcode, with one check per field. CppProxy forwards every call to a native object;
+ * NativeAamvaVizBarcodeComparisonResultImpl holds the values in Java.
  */
 public abstract class NativeAamvaVizBarcodeComparisonResult {
 
     /**
-     * Returns a new result made on the native side. Nothing is set on it from Java before it is
-     * returned.
+     * Returns a new, empty NativeAamvaVizBarcodeComparisonResultImpl. Nothing is set on it before it
+     * is returned.
      */
-    public static native NativeAamvaVizBarcodeComparisonResult create();
+    public static NativeAamvaVizBarcodeComparisonResultImpl create() {
+        return new NativeAamvaVizBarcodeComparisonResultImpl();
+    }
 
     public abstract String resultDescription();
 

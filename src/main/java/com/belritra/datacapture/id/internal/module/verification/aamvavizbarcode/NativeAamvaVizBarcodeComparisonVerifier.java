@@ -10,7 +10,12 @@ import com.snapchat.djinni.NativeObjectManager;
  */
 public abstract class NativeAamvaVizBarcodeComparisonVerifier {
 
-    public static native NativeAamvaVizBarcodeComparisonVerifier create(NativeDataCaptureContext context);
+    /**
+     * The context may be null: a verifier without a context has no mismatch highlighting.
+     */
+    public static NativeAamvaVizBarcodeComparisonVerifierImpl create(NativeDataCaptureContext context) {
+        return new NativeAamvaVizBarcodeComparisonVerifierImpl(context);
+    }
 
     /**
      * The captured document goes to the native side as is, and the result comes back as another

@@ -10,10 +10,12 @@ import com.snapchat.djinni.NativeObjectManager;
 public abstract class NativeVizMrzComparisonResult {
 
     /**
-     * Returns a new result made on the native side. No checks are set from Java before it is
+     * Returns a new, empty NativeVizMrzComparisonResultImpl. No checks are set on it before it is
      * returned.
      */
-    public static native NativeVizMrzComparisonResult create();
+    public static NativeVizMrzComparisonResultImpl create() {
+        return new NativeVizMrzComparisonResultImpl();
+    }
 
     public abstract String resultDescription();
 

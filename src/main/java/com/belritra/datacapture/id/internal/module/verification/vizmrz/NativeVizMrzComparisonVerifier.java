@@ -10,8 +10,10 @@ import com.snapchat.djinni.NativeObjectManager;
  */
 public abstract class NativeVizMrzComparisonVerifier {
 
-    public static native NativeVizMrzComparisonVerifier create(
-            final NativeDataCaptureContext nativeDataCaptureContext);
+    public static NativeVizMrzComparisonVerifierImpl create(
+            final NativeDataCaptureContext nativeDataCaptureContext) {
+        return new NativeVizMrzComparisonVerifierImpl();
+    }
 
     /**
      * The captured document goes to the native side unchanged. The result comes back as a

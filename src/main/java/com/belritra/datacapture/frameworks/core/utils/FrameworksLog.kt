@@ -1,0 +1,5 @@
+package com.belritra.datacapture.frameworks.core.utils
+
+interface FrameworksLog {
+    fun error(message: String)
+}

@@ -1,0 +1,8 @@
+package com.belritra.datacapture.id.internal.module.data;
+
+/**
+ * The kind of a document that was only localized.
+ */
+public enum NativeLocalizedIdType {
+    VIZ
+}

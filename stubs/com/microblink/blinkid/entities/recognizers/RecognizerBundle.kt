@@ -1,0 +1,4 @@
+// Stand-in for the BlinkID OCR engine (an outside library that can't be had here).
+package com.microblink.blinkid.entities.recognizers
+
+class RecognizerBundle(vararg val recognizers: Recognizer)

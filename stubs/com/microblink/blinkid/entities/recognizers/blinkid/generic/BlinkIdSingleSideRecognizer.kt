@@ -1,0 +1,28 @@
+// Stand-in for the BlinkID OCR engine (an outside library that can't be had here).
+// Its result is a plain mutable value, so code behind the licence can be tried with one.
+package com.microblink.blinkid.entities.recognizers.blinkid.generic
+
+import com.microblink.blinkid.entities.recognizers.Recognizer
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.classinfo.ClassInfo
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.imageanalysis.ImageAnalysisResult
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.viz.VizResult
+
+/** Reads one side of a document. */
+class BlinkIdSingleSideRecognizer : BaseBlinkIdRecognizer() {
+
+    var result: Result = Result()
+
+    override fun resetResult() {
+        result = Result()
+    }
+
+    class Result : Recognizer.Result() {
+        var processingStatus: ProcessingStatus = ProcessingStatus.Success
+        var vizResult: VizResult = VizResult()
+        var classInfo: ClassInfo = ClassInfo()
+        var driverLicenseDetailedInfo: DriverLicenseDetailedInfo = DriverLicenseDetailedInfo()
+        var imageAnalysisResult: ImageAnalysisResult = ImageAnalysisResult()
+        var encodedFaceImage: ByteArray = ByteArray(0)
+        var encodedFullDocumentImage: ByteArray = ByteArray(0)
+    }
+}
