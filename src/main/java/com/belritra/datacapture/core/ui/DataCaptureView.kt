@@ -24,8 +24,4 @@ class DataCaptureView(context: Context) : FrameLayout(context) {
         _overlays.add(overlay)
         if (overlay is View) addView(overlay)
     }
-
-    fun removeOverlay(overlay: DataCaptureOverlay) {
-        if (_overlays.remove(overlay) && overlay is View) removeView(overlay)
-    }
 }
