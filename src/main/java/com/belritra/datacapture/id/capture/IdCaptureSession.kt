@@ -29,23 +29,21 @@ class IdCaptureSession internal constructor(private val impl: () -> NativeIdCapt
 
     /**
      * {"newlyCapturedId": {...}, "newlyRejectedId": {...}, "newlyLocalizedId": {...}}, absent
-     * values left out. Locations are read from the native session, where a document located
-     * nowhere has none.
+     * values left out.
      */
     fun toJson(): String {
         val json = JSONObject()
-        val session = impl()
         newlyCapturedId?.let { json.put("newlyCapturedId", JSONObject(it.toJson())) }
-        session.newlyRejectedId?.let {
+        newlyRejectedId?.let {
             json.put(
                 "newlyRejectedId",
                 JSONObject()
-                    .putOpt("location", it.location?.toJson())
+                    .put("location", it.location.toJson())
                     .put("rejectionReason", it.rejectionReason.name)
             )
         }
-        session.newlyLocalizedId?.let {
-            json.put("newlyLocalizedId", JSONObject().putOpt("location", it.location?.toJson()))
+        newlyLocalizedId?.let {
+            json.put("newlyLocalizedId", JSONObject().put("location", it.location.toJson()))
         }
         return json.toString()
     }

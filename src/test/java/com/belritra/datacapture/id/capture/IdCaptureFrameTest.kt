@@ -153,12 +153,14 @@ class IdCaptureFrameTest {
         assertEquals(quad, rejected.location)
         assertEquals(RejectionReason.NOT_ACCEPTED_DOCUMENT_TYPE, rejected.rejectionReason)
 
-        // A document located nowhere is still reported to the host, without a location.
+        // A document captured without an outline is rejected at the zero quadrilateral.
         backend.result = drivingLicence().apply { location = null }
         frame()
-        val json = JSONObject(events.sessionJson!!)
-        assertEquals(setOf("newlyRejectedId"), json.keys().asSequence().toSet())
-        assertEquals("""{"rejectionReason":"NOT_ACCEPTED_DOCUMENT_TYPE"}""", json.getJSONObject("newlyRejectedId").toString())
+        val zero = Point(0f, 0f)
+        assertEquals(Quadrilateral(zero, zero, zero, zero), mode._session().newlyRejectedId!!.location)
+        val json = JSONObject(events.sessionJson!!).getJSONObject("newlyRejectedId")
+        assertEquals(0.0, json.getJSONObject("location").getJSONObject("bottomLeft").getDouble("y"), 0.0)
+        assertEquals("NOT_ACCEPTED_DOCUMENT_TYPE", json.getString("rejectionReason"))
     }
 
     @Test

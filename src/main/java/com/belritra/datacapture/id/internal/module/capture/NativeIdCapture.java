@@ -1,6 +1,8 @@
 package com.belritra.datacapture.id.internal.module.capture;
 
 import android.os.SystemClock;
+import com.belritra.datacapture.core.common.geometry.Point;
+import com.belritra.datacapture.core.common.geometry.Quadrilateral;
 
 import com.belritra.datacapture.core.data.FrameData;
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext;
@@ -147,8 +149,12 @@ public final class NativeIdCapture extends NativeDataCaptureMode {
                     listener.onIdCaptured(this, session, frameData);
                 }
             } else {
+                // A document captured without an outline is rejected at the zero quadrilateral.
+                Point zero = new Point(0f, 0f);
+                Quadrilateral location = capturedId.getLocation() != null
+                        ? capturedId.getLocation() : new Quadrilateral(zero, zero, zero, zero);
                 session.setNewlyRejectedId(new NativeRejectedIdImpl(
-                        capturedId.getLocation(), RejectionReason.NOT_ACCEPTED_DOCUMENT_TYPE));
+                        location, RejectionReason.NOT_ACCEPTED_DOCUMENT_TYPE));
                 emitFeedback(NativeIdCaptureFeedbackAction.ID_REJECTED);
                 for (NativeIdCaptureListener listener : listeners) {
                     listener.onIdRejected(this, session, frameData);
