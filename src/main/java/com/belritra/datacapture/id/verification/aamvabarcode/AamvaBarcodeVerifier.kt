@@ -69,13 +69,11 @@ class AamvaBarcodeVerifier private constructor() {
                 .put("issuingJurisdictionIso", barcode?.issuingJurisdictionIso)
                 .put("documentNumber", barcode?.documentNumber)
                 .put("fullName", barcode?.fullName)
-                .put("dateOfBirth", barcode?.dateOfBirth?.toJson())
-                .put("dateOfExpiry", barcode?.dateOfExpiry?.toJson())
-                .put("dateOfIssue", barcode?.dateOfIssue?.toJson())
+                .put("dateOfBirth", NativeDate.toJson(barcode?.dateOfBirth))
+                .put("dateOfExpiry", NativeDate.toJson(barcode?.dateOfExpiry))
+                .put("dateOfIssue", NativeDate.toJson(barcode?.dateOfIssue))
         )
         .toString()
-
-    private fun NativeDate.toJson() = JSONObject().put("day", day).put("month", month).put("year", year)
 
     companion object {
         /**

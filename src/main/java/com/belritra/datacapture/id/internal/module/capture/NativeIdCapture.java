@@ -1,9 +1,9 @@
 package com.belritra.datacapture.id.internal.module.capture;
 
 import android.os.SystemClock;
+
 import com.belritra.datacapture.core.common.geometry.Point;
 import com.belritra.datacapture.core.common.geometry.Quadrilateral;
-
 import com.belritra.datacapture.core.data.FrameData;
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext;
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureMode;

@@ -1,5 +1,8 @@
 package com.belritra.datacapture.core.internal.module.common.date;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Objects;
 
 /**
@@ -31,6 +34,14 @@ public final class NativeDate {
 
     public int getYear() {
         return year;
+    }
+
+    /**
+     * The date as {"day", "month", "year"}, or null for no date.
+     */
+    public static JSONObject toJson(NativeDate date) throws JSONException {
+        if (date == null) return null;
+        return new JSONObject().put("day", date.day).put("month", date.month).put("year", date.year);
     }
 
     @Override

@@ -198,17 +198,9 @@ public final class NativeAamvaVizBarcodeComparisonResultImpl extends NativeAamva
 
     private static JSONObject checkJson(NativeDateComparisonCheck check) throws JSONException {
         return new JSONObject()
-                .put("vizValue", dateJson(check.getFirstField()))
-                .put("aamvaBarcodeValue", dateJson(check.getSecondField()))
+                .put("vizValue", NativeDate.toJson(check.getFirstField()))
+                .put("aamvaBarcodeValue", NativeDate.toJson(check.getSecondField()))
                 .put("checkResult", check.checkResult().name())
                 .put("resultDescription", check.resultDescription());
-    }
-
-    private static JSONObject dateJson(NativeDate date) throws JSONException {
-        if (date == null) return null;
-        return new JSONObject()
-                .put("day", date.getDay())
-                .put("month", date.getMonth())
-                .put("year", date.getYear());
     }
 }

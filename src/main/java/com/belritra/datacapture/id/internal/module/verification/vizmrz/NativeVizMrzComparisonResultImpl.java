@@ -139,17 +139,9 @@ public final class NativeVizMrzComparisonResultImpl extends NativeVizMrzComparis
 
     private static JSONObject checkJson(NativeVizMrzDateComparisonCheck check) throws JSONException {
         return new JSONObject()
-                .put("vizValue", dateJson(check.getFirstField()))
-                .put("mrzValue", dateJson(check.getSecondField()))
+                .put("vizValue", NativeDate.toJson(check.getFirstField()))
+                .put("mrzValue", NativeDate.toJson(check.getSecondField()))
                 .put("checkResult", check.checkResult().name())
                 .put("resultDescription", check.resultDescription());
-    }
-
-    private static JSONObject dateJson(NativeDate date) throws JSONException {
-        if (date == null) return null;
-        return new JSONObject()
-                .put("day", date.getDay())
-                .put("month", date.getMonth())
-                .put("year", date.getYear());
     }
 }
