@@ -119,6 +119,7 @@ class IdCaptureModule(
     ) {
         CapturedId.fromJson(capturedIdJSON).let {
             // The result is delivered later through one of the two callbacks below, not on return.
+            // With no verifier yet, or none since the mode was removed, the call fails at once.
             barcodeVerifier?.verify(it)?.apply {
                 doOnVerificationResult { barcodeResult: AamvaBarcodeVerificationResult ->
                     result.success(barcodeResult.toJson())
@@ -130,7 +131,11 @@ class IdCaptureModule(
                         error.message
                     )
                 }
-            }
+            } ?: result.error(
+                "-1",
+                "verifyCapturedIdBarcode",
+                "AamvaBarcodeVerifier not available"
+            )
         }
     }
 

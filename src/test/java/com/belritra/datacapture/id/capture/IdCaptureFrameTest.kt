@@ -14,6 +14,7 @@ import com.belritra.datacapture.id.data.DocumentType
 import com.belritra.datacapture.id.data.IdAnonymizationMode
 import com.belritra.datacapture.id.data.IdDocumentType
 import com.belritra.datacapture.id.data.RejectionReason
+import com.belritra.datacapture.id.internal.module.BlinkIdBackend
 import com.belritra.datacapture.id.internal.module.NativeIdCaptureBackend
 import com.belritra.datacapture.id.internal.module.NativeIdCaptureBackendInitializationError
 import com.belritra.datacapture.id.internal.module.NativeIdCaptureIssue
@@ -22,6 +23,7 @@ import com.belritra.datacapture.id.internal.module.data.NativeLocalizedIdType
 import com.belritra.datacapture.id.internal.module.data.NativeLocalizedOnlyId
 import com.belritra.datacapture.id.internal.module.data.NativeVizResult
 import com.belritra.datacapture.id.internal.module.settings.NativeIdCaptureSettings
+import com.microblink.blinkid.directApi.RecognizerRunner
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,7 +89,9 @@ class IdCaptureFrameTest {
 
     private fun vibrated() = shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).milliseconds > 0
 
-    private fun frame() = context.processFrame(FrameData.fromBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+    private fun picture() = FrameData.fromBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+
+    private fun frame() = context.processFrame(picture())
 
     private fun settings(vararg documents: IdDocumentType, anonymization: IdAnonymizationMode = IdAnonymizationMode.NONE) =
         IdCaptureSettings().apply {
@@ -118,6 +122,38 @@ class IdCaptureFrameTest {
 
         assertEquals(listOf("error"), events.names)
         assertEquals(IdCaptureException.Kind.INITIALIZATION_ERROR, (events.errors[0] as IdCaptureException).kind)
+    }
+
+    @Test(timeout = 10_000)
+    fun blinkIdCameraFrameOnARunnerThatIsNotReadyEndsInAnError() {
+        val blinkId = BlinkIdBackend(app, RecognizerRunner.getSingletonInstance().also { it.terminate() })
+
+        blinkId.processFrame(FrameData.fromNv21(ByteArray(24), 4, 4)._impl())
+
+        assertEquals("The recognizer runner is not ready.", blinkId.getLastError()?.message)
+    }
+
+    @Test
+    fun blinkIdDropsAStoredInitializationErrorWhenSetupRunsAgain() {
+        val blinkId = BlinkIdBackend(app, RecognizerRunner.getSingletonInstance())
+        blinkId.deviceAbi = "x86_64"
+        assertEquals(NativeIdCaptureBackendInitializationError.UNSUPPORTED_ABI, blinkId.updateSettings(NativeIdCaptureSettings.create()))
+
+        blinkId.deviceAbi = "arm64-v8a"
+        blinkId.processFrame(picture()._impl())
+
+        assertNull(blinkId.getLastError())
+    }
+
+    @Test
+    fun blinkIdRetriesEachFailedStillPictureWithCroppedDocumentScanning() {
+        val blinkId = BlinkIdBackend(app, RecognizerRunner.getSingletonInstance())
+        blinkId.updateSettings(NativeIdCaptureSettings.create())
+
+        repeat(2) {
+            blinkId.processFrame(picture()._impl())
+            assertEquals(true, blinkId.recognizer?.isScanCroppedDocumentImageEnabled())
+        }
     }
 
     @Test

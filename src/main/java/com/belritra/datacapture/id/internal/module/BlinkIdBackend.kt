@@ -55,6 +55,8 @@ internal class BlinkIdBackend constructor(
 
     override fun updateSettings(settings: NativeIdCaptureSettings): NativeIdCaptureBackendInitializationError {
         this.settings = settings
+        // New settings need a new recognizer, so setup runs again even after a successful one.
+        initializeCalled = false
         return ensureInitialized()
     }
 
@@ -67,12 +69,14 @@ internal class BlinkIdBackend constructor(
 
     /**
      * Runs setup only until one attempt succeeds. A failed attempt leaves initializeCalled false,
-     * so the next updateSettings or processFrame tries again.
+     * so the next updateSettings or processFrame tries again. Each attempt starts with no stored
+     * initialization error.
      */
     private fun ensureInitialized(): NativeIdCaptureBackendInitializationError {
         if (initializeCalled) {
             return NativeIdCaptureBackendInitializationError.NONE
         }
+        initializationError = null
         // Only the device's primary ABI is checked. Storing the error makes processFrame report
         // InitializationFailure instead of recognizing.
         if (!isDeviceAbiSupported()) {
@@ -247,12 +251,11 @@ internal class BlinkIdBackend constructor(
         // document.
         val success = result is BlinkIdResult.Success && result.type in listOf(RecognitionSuccessType.STAGE_SUCCESSFUL, RecognitionSuccessType.SUCCESSFUL)
         // If the first pass failed and no back side is pending, the same bitmap is recognized once
-        // more. A cropped-image recognizer is created for that pass only if none was active on
-        // entry.
+        // more, with a cropped-image recognizer unless one is active already.
         return if (shouldScanBack || success) {
             result
         } else {
-            if (!shouldCropOnFirst) {
+            if (this.recognizer?.isScanCroppedDocumentImageEnabled() != true) {
                 createOrReplaceRecognizer(true)
             }
             recognizerRunner.recognizeBitmap(

@@ -55,7 +55,7 @@ internal fun RecognizerRunner.recognizeBitmap(
 internal fun RecognizerRunner.recognizeImage(
     image: InputImage
 ): BlinkIdResult = await { action ->
-    // Recognition is only started when the runner is ready.
+    // Recognition is only started when the runner is ready; otherwise the frame fails at once.
     if (currentState == RecognizerRunner.State.READY) {
         recognizeVideoImage(
             image,
@@ -70,6 +70,8 @@ internal fun RecognizerRunner.recognizeImage(
                 }
             }
         )
+    } else {
+        action(BlinkIdResult.Failure(IllegalStateException("The recognizer runner is not ready.")))
     }
 }
 

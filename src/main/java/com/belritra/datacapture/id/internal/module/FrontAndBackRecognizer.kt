@@ -117,6 +117,7 @@ internal class FrontAndBackRecognizer(
      */
     override fun reset() {
         isBackScanNeeded = false
+        requestSoftReset = false
         isScanningCompleted = false
         isFrontDocumentUnsupported = false
         currentSide = Side.FRONT

@@ -93,6 +93,7 @@ internal class FrontOnlyRecognizer(
      */
     override fun reset() {
         isBackScanNeeded = false
+        requestSoftReset = false
         isScanningCompleted = false
         isFrontDocumentUnsupported = false
     }

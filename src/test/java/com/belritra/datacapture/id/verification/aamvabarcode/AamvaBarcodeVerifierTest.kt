@@ -96,4 +96,11 @@ class AamvaBarcodeVerifierTest {
 
         assertEquals("OnConnectionFailure", verify(idJson("D1234562")).error)
     }
+
+    @Test
+    fun withNoVerifierCreatedTheCallIsAnsweredWithAnError() {
+        val answer = Answer().also { module.verifyCapturedIdBarcode(idJson("D1234562"), it) }.await()
+
+        assertEquals("verifyCapturedIdBarcode", answer.error)
+    }
 }
