@@ -193,13 +193,13 @@ internal class BlinkIdBackend constructor(
 
         val recognizerResult = when (imageBuffer.format) {
             ImageBufferFormat.ARGB -> recognizeBitmap(imageBuffer) // Full picture captures.
-            ImageBufferFormat.YUV -> recognizeCamera1N21Frame(imageBuffer) // Live video feed.
+            ImageBufferFormat.YUV -> recognizeCamera1Nv21Frame(imageBuffer) // Live video feed.
         }
         when (recognizerResult) {
             is BlinkIdResult.Success -> {
                 val recognizer = recognizer!!
                 recognizer
-                    .processResult(lastDocumentQuad) // sdcResult
+                    .processResult(lastDocumentQuad)
                     .also {
                         lastResult = it
                         // This is set after recognition, so a wrong-side issue overrides any
@@ -236,10 +236,10 @@ internal class BlinkIdBackend constructor(
         val recognizer = recognizer
         // With no recognizer yet, both flags default to false.
         val shouldScanBack: Boolean = recognizer?.isBackScanNeeded ?: false
-        val shouldCropOnFirst = recognizer?.isScanCroppedDocumentImageEnabled() ?: false
+        val scanCroppedDocumentImage = recognizer?.isScanCroppedDocumentImageEnabled() ?: false
         // The first pass uses a recognizer without cropped document image scanning unless a back
         // side is still needed.
-        if (!shouldScanBack && shouldCropOnFirst) {
+        if (!shouldScanBack && scanCroppedDocumentImage) {
             createOrReplaceRecognizer(false)
         }
         val result = recognizerRunner.recognizeBitmap(
@@ -265,7 +265,7 @@ internal class BlinkIdBackend constructor(
         }
     }
 
-    private fun recognizeCamera1N21Frame(imageBuffer: NativeImageBuffer): BlinkIdResult {
+    private fun recognizeCamera1Nv21Frame(imageBuffer: NativeImageBuffer): BlinkIdResult {
         val image = ImageBuilder.buildInputImageFromCamera1NV21Frame(
             /* data = */ imageBuffer.toNv21Bytes(),
             /* width = */ imageBuffer.width,
@@ -311,8 +311,7 @@ internal class BlinkIdBackend constructor(
      * @param quad the document's location, detected in current frame
      */
     private fun updateDetectionIssue(quad: DisplayableQuadDetection) {
-        val detectionStatus = quad.detectionStatus
-        when (detectionStatus) {
+        when (quad.detectionStatus) {
             DetectionStatus.CAMERA_TOO_FAR -> NativeIdCaptureIssue.CAMERA_TOO_FAR
 
             DetectionStatus.CAMERA_TOO_CLOSE,
