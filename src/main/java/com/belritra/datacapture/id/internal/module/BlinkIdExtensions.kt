@@ -76,9 +76,8 @@ internal fun RecognizerRunner.recognizeImage(
 }
 
 internal fun BlinkIdSingleSideRecognizer.Result.toNativeCapturedId(): NativeCapturedId {
-    val vizResult = toNativeVizResult()
     return NativeCapturedId.create().also { capturedIdResult ->
-        capturedIdResult.setVizResult(vizResult)
+        capturedIdResult.setVizResult(toNativeVizResult())
     }
 }
 
@@ -97,9 +96,8 @@ internal fun BlinkIdSingleSideRecognizer.Result.toNativeVizResult(): NativeVizRe
 }
 
 internal fun BlinkIdMultiSideRecognizer.Result.toNativeCapturedId(): NativeCapturedId {
-    val vizResult = toNativeVizResult()
     return NativeCapturedId.create().also { capturedIdResult ->
-        capturedIdResult.setVizResult(vizResult)
+        capturedIdResult.setVizResult(toNativeVizResult())
     }
 }
 
@@ -186,8 +184,8 @@ private fun createVizResult(
     it.setDocumentType(classInfo.type.toSdcDocumentType())
     it.setIssuingCountry(classInfo.countryName)
     it.setIssuingCountryIso(classInfo.isoAlpha3CountryCode)
-    // The Real ID status is set only when an analysis result exists; otherwise it is left unset.
     it.setIssuingJurisdiction(classInfo.region.toHumanReadableString())
+    // The Real ID status is set only when an analysis result exists; otherwise it is left unset.
     imageAnalysisResult?.let { result ->
         it.setUsRealIdStatus(result.realIdDetectionStatus.toSdcUsRealIdStatus())
     }

@@ -39,7 +39,6 @@ internal class FrontAndBackRecognizer(
                         true
                 )
         )
-        shouldScanCroppedDocumentImage()
         setScanCroppedDocumentImage(scanCroppedDocumentImage)
         setDocumentSupportStatusListener { supported ->
             // The front side may not be supported by BlinkId, so if the supported status is

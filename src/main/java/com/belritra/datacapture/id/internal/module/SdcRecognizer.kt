@@ -72,7 +72,7 @@ sealed class SdcRecognizer(
             settings: NativeIdCaptureSettings,
             scanCroppedDocumentImage: Boolean,
         ): SdcRecognizer =
-            when (settings.supportedSides ?: error("Required value was null.")) {
+            when (checkNotNull(settings.supportedSides)) {
                 SupportedSides.FRONT_ONLY -> FrontOnlyRecognizer(
                     settings,
                     scanCroppedDocumentImage
