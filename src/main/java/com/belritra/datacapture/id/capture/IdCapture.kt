@@ -33,7 +33,7 @@ class IdCapture internal constructor(
 
     companion object {
         private const val NOISE_REDUCTION_MODE_KEY = "noiseReductionMode"
-        private const val PREFERRED_FRAME_RATE_RANGE = "preferredFrameRateRange"
+        private const val PREFERRED_FRAME_RATE_RANGE_KEY = "preferredFrameRateRange"
 
         @JvmStatic
         fun forDataCaptureContext(
@@ -81,7 +81,7 @@ class IdCapture internal constructor(
             // Noise reduction and frame rate range are set as string-keyed properties, so the key
             // constants must match what CameraSettings reads.
             settings.setProperty(NOISE_REDUCTION_MODE_KEY, NativeNoiseReduction.FAST)
-            settings.setProperty(PREFERRED_FRAME_RATE_RANGE, NativePreferredFrameRateRange.HIGHEST_WIDEST)
+            settings.setProperty(PREFERRED_FRAME_RATE_RANGE_KEY, NativePreferredFrameRateRange.HIGHEST_WIDEST)
             return settings
         }
 
@@ -234,8 +234,6 @@ class IdCapture internal constructor(
      * Builds a fresh native feedback with all three actions and replaces whatever was set before.
      */
     private fun setNativeFeedback(feedback: IdCaptureFeedback) {
-        val nativeIdCapture = _impl()
-
         NativeIdCaptureFeedback.create().also {
             it.registerFeedbackForAction(
                 toNative(feedback, IdCaptureFeedback.Action.ID_CAPTURED),
@@ -249,7 +247,7 @@ class IdCapture internal constructor(
                 toNative(feedback, IdCaptureFeedback.Action.ID_CAPTURE_TIMEOUT),
                 NativeIdCaptureFeedbackAction.ID_CAPTURE_TIMEOUT
             )
-            nativeIdCapture.setFeedback(it)
+            _impl().setFeedback(it)
         }
     }
 

@@ -22,17 +22,13 @@ class DateResult(
     fun toDate(): Date = utcDate
 
     val utcDate: Date
-        get() {
-            val utc = TimeZone.getTimeZone("UTC")
-            return convertToDate(utc)
-        }
+        get() = convertToDate(TimeZone.getTimeZone("UTC"))
 
     val localDate: Date
         get() {
             // Depends on the device default zone at call time, so repeated calls can differ if
             // that zone changes.
-            val local = TimeZone.getDefault()
-            return convertToDate(local)
+            return convertToDate(TimeZone.getDefault())
         }
 
     /**
